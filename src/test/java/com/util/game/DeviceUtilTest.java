@@ -1,0 +1,282 @@
+package com.util.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Environment;
+
+import com.zhangdong.eatblock.GameActivity;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.nio.file.Files;
+import java.security.Permission;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+/** The jobs DeviceUtil offers, run from GameActivity as the host starts it. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceUtilTest {
+
+	private GameActivity activity;
+
+	@Before
+	public void start() {
+		activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+		ShadowLog.clear();
+	}
+
+	/** The messages logged under tag: libgame (native), ThirdPlat, TalkingData, UMGameAgent. */
+	static List<String> log(String tag) {
+		return ShadowLog.getLogsForTag(tag).stream().map(item -> item.msg)
+				.collect(Collectors.toList());
+	}
+
+	private String orders() {
+		return activity.getSharedPreferences("zdjoys", Context.MODE_PRIVATE)
+				.getString("ordersuccess", null);
+	}
+
+	private void storeOrders(String orders) {
+		DeviceUtil.sharedPreferences.edit().putString("ordersuccess", orders).commit();
+	}
+
+	@Test
+	public void startReadsStoreAndChannel() {
+		storeOrders("3;A001");
+		assertEquals("3;A001", orders());
+		DeviceUtil.LogEvent("pay_rq", "{\"type\":31,\"price\":600,\"order\":\"A1\"}");
+		DeviceUtil.LogEvent("pay_rq", "{\"type\":5,\"price\":6,\"order\":\"A2\"}");
+		assertEquals(List.of("TDGAVirtualCurrency.onChargeRequest A1 31 6.0 CNY 0.0 default",
+				"TDGAVirtualCurrency.onChargeRequest A2 5 6.0 CNY 0.0 default"),
+				log("TalkingData"));
+	}
+
+	@Test
+	public void reCheckPayHandsEveryOrderToNativeAndClears() {
+		storeOrders("3;A001&31;B002");
+		DeviceUtil.ReCheckPay();
+		assertEquals(List.of("nativeRePayCheck 3 A001", "nativeRePayCheck 31 B002"), log("libgame"));
+		assertEquals("", orders());
+
+		ShadowLog.clear();
+		DeviceUtil.ReCheckPay();
+		assertEquals(List.of(), log("libgame"));
+		assertEquals("", orders());
+	}
+
+	@Test
+	public void platformCallsReachThirdPlat() {
+		DeviceUtil.PlatLogin();
+		DeviceUtil.Login();
+		DeviceUtil.pay(7, 600, "gems");
+		assertFalse(DeviceUtil.CheckDDPay(2));
+		assertEquals(0, DeviceUtil.PopAdvertised(3));
+		DeviceUtil.RpPictureAdv();
+		DeviceUtil.CloseDownAdv();
+		assertFalse(DeviceUtil.IsVideoCached());
+		DeviceUtil.Rank();
+		DeviceUtil.Achievement();
+		DeviceUtil.JoinRankInt("r1", 12);
+		DeviceUtil.JoinRankFloat("r2", 1.5f);
+		DeviceUtil.CompleteAchievement("a1");
+		DeviceUtil.Share("hello");
+		DeviceUtil.ShareGame();
+		DeviceUtil.OpenSns();
+		DeviceUtil.RqFacebookOn();
+		DeviceUtil.MoreGame();
+		DeviceUtil.OpenGrade();
+		DeviceUtil.SendPlayerInfo("p1");
+		DeviceUtil.CheckGiftBtn();
+		assertFalse(DeviceUtil.CheckPopGift(4));
+		assertEquals("", DeviceUtil.GetChannelID());
+		assertFalse(DeviceUtil.isNeedThirdExit());
+		DeviceUtil.exit();
+		assertEquals(List.of("PlatLogin", "Login", "pay 7 600 gems", "CheckDDPay 2",
+				"PopAdvertised 3", "RpPictureAdv", "CloseDownAdv", "IsVideoCached", "Rank",
+				"Achievement", "JoinRankInt r1 12", "JoinRankFloat r2 1.5", "CompleteAchievement a1",
+				"Share hello", "ShareGame", "OpenSns", "RqFacebookOn", "MoreGame", "OpenGrade",
+				"SendPlayerInfo p1", "CheckGiftBtn", "CheckPopGift 4", "GetChannelID",
+				"isNeedThirdExit", "onExit"), log("ThirdPlat"));
+		assertEquals(List.of("nativeLoginResult false {}", "nativeLoginResult false {}"),
+				log("libgame"));
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void setClipboard() {
+		DeviceUtil.SetClipboard("code 42");
+		ClipboardManager clipboard = (ClipboardManager) activity
+				.getSystemService(Context.CLIPBOARD_SERVICE);
+		assertEquals("code 42", clipboard.getText().toString());
+	}
+
+	@Test
+	public void openUrlsAsView() {
+		DeviceUtil.openURL("http://localhost/a");
+		assertViewStarted("http://localhost/a");
+		DeviceUtil.OpenUpUrl("http://localhost/b");
+		assertViewStarted("http://localhost/b");
+	}
+
+	private void assertViewStarted(String url) {
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, intent.getAction());
+		assertEquals(Uri.parse(url), intent.getData());
+	}
+
+	@Test
+	public void checkPacket() {
+		PackageInfo info = new PackageInfo();
+		info.packageName = "com.example.other";
+		shadowOf(activity.getPackageManager()).installPackage(info);
+		assertTrue(DeviceUtil.CheckPacket("com.example.other"));
+		assertFalse(DeviceUtil.CheckPacket("com.example.Other"));
+	}
+
+	@Test
+	public void getImei() {
+		assertEquals("123456789", DeviceUtil.getImei());
+		shadowOf(activity.getSystemService(android.telephony.TelephonyManager.class))
+				.setDeviceId("861234567890123");
+		assertEquals("861234567890123", DeviceUtil.getImei());
+	}
+
+	@Test
+	public void pathsAndVersion() {
+		assertEquals(activity.getFilesDir().getAbsolutePath(), DeviceUtil.getSDPath());
+		assertEquals(2, DeviceUtil.getVersionCode());
+		assertEquals("1.1", DeviceUtil.getVersionName());
+	}
+
+	@Test
+	public void restartSetsAlarmFinishesAndExits() {
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(Permission perm) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				throw new SecurityException("exit " + status);
+			}
+		});
+		try {
+			DeviceUtil.Restart();
+			fail("Restart returned");
+		} catch (SecurityException e) {
+			assertEquals("exit 0", e.getMessage());
+		} finally {
+			System.setSecurityManager(null);
+		}
+		ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(
+				(AlarmManager) activity.getSystemService(Context.ALARM_SERVICE))
+				.getNextScheduledAlarm();
+		assertEquals(GameActivity.class.getName(),
+				shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void logEventSendsKnownEvents() {
+		DeviceUtil.LogEvent("war_end", "{\"type\":\"boss\",\"sec\":30,\"rank\":2,\"star\":3}");
+		DeviceUtil.LogEvent("level_up", "{\"lv\":5}");
+		List<String> sent = log("TalkingData");
+		assertEquals("TDGAMission.onCompleted boss", sent.get(0));
+		assertTrue(sent.get(1).startsWith("onEvent war_end "));
+		assertTrue(sent.get(1).contains("rank=rank:2") && sent.get(1).contains("star=star:3"));
+		assertTrue(sent.get(2).startsWith("onEvent war_use_time ") && sent.get(2).contains("time=30"));
+		assertEquals("TDGAAccount.setAccount " + DeviceUtil.getDeviceId(), sent.get(3));
+		assertEquals("onEvent lv_5 {lv=5}", sent.get(5));
+	}
+
+	@Test
+	public void logEventUnknownIdSendsNothing() {
+		DeviceUtil.LogEvent("no_such_event", "{\"lv\":5}");
+		assertEquals(List.of(), log("TalkingData"));
+	}
+
+	@Test
+	public void logEventMissingKeyStopsThatEvent() {
+		storeOrders("3;A001");
+		DeviceUtil.LogEvent("pay_ok", "{}");
+		assertEquals(List.of("onEvent pay_type:0 {paytype=0}"), log("TalkingData"));
+		assertEquals(List.of(), log("UMGameAgent"));
+		assertEquals("3;A001", orders());
+	}
+
+	@Test
+	public void payOkRemovesOnlyThatOrder() {
+		storeOrders("3;A001&31;B002&5;C003");
+		DeviceUtil.LogEvent("pay_ok", "{\"order\":\"B002\"}");
+		assertEquals("3;A001&5;C003", orders());
+		DeviceUtil.LogEvent("pay_ok", "{\"order\":\"A001\"}");
+		assertEquals("5;C003", orders());
+		DeviceUtil.LogEvent("pay_ok", "{\"order\":\"C003\"}");
+		assertEquals("", orders());
+		assertTrue(log("UMGameAgent").contains("exchange 0.0 钻石 0.0 21 C003"));
+		assertTrue(log("TalkingData").contains("TDGAVirtualCurrency.onChargeSuccess C003"));
+	}
+
+	@Test
+	public void writeFileToSDAppendsWhenMounted() throws Exception {
+		File file = new File("/sdcard/userlog.log");
+		boolean existed = file.exists();
+		long before = file.length();
+		try {
+			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+			DeviceUtil.writeFileToSD("skipped", "e0");
+			assertEquals(before, file.length());
+
+			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+			DeviceUtil.writeFileToSD("crash at 12", "stack");
+			List<String> lines = Files.readAllLines(file.toPath());
+			String last = lines.get(lines.size() - 1);
+			assertTrue(last, last.matches(
+					"\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d     crash at 12============stack"));
+		} finally {
+			if (existed) {
+				try (RandomAccessFile raf = new RandomAccessFile(file, "rw")) {
+					raf.setLength(before);
+				}
+			} else {
+				file.delete();
+			}
+		}
+	}
+
+	@Test
+	public void deleteDirRemovesFilesOnly() throws Exception {
+		File flat = Files.createTempDirectory("flat").toFile();
+		new File(flat, "a.txt").createNewFile();
+		DeviceUtil.deleteDir(flat.getPath());
+		assertFalse(flat.exists());
+
+		File nested = Files.createTempDirectory("nested").toFile();
+		new File(nested, "b.txt").createNewFile();
+		new File(nested, "sub").mkdir();
+		DeviceUtil.deleteDir(nested.getPath());
+		assertFalse(new File(nested, "b.txt").exists());
+		assertTrue(new File(nested, "sub").isDirectory());
+		new File(nested, "sub").delete();
+		nested.delete();
+	}
+}
