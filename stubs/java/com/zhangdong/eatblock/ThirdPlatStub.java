@@ -97,6 +97,10 @@ public class ThirdPlatStub implements ThirdPlat {
 		log("ShareGame");
 	}
 
+	public void ShareEx(int type, String desc, String url, int shareType) {
+		log("ShareEx " + type + " " + desc + " " + url + " " + shareType);
+	}
+
 	public void OpenSns() {
 		log("OpenSns");
 	}

@@ -516,7 +516,7 @@ public class DeviceUtil {
 		// sign-extend.
 		for (int i = 0; i < p.length; i++) {
 			int b = (0x000000FF & p[i]);
-			if (b < 0x0f) {
+			if (b < 0x10) {
 				tokenStr += "0";
 			}
 			tokenStr += Integer.toHexString(b);
@@ -1113,11 +1113,11 @@ public class DeviceUtil {
 
 	// 获得GPS
 	public static String GetGPS() {
-		return "{}";
+		return getLocation();
 	}
 
 	public static void ShareEx(int type, String desc, String url, int shareType) {
-
+		GameActivity.thirdPlat.ShareEx(type, desc, url, shareType);
 	}
 
 }

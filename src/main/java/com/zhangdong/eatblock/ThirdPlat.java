@@ -40,6 +40,8 @@ public interface ThirdPlat {
 
 	void ShareGame();
 
+	void ShareEx(int type, String desc, String url, int shareType);
+
 	void OpenSns();
 
 	void RqFacebookOn();

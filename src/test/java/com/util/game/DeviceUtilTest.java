@@ -11,18 +11,29 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.location.Address;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
 
 import com.zhangdong.eatblock.GameActivity;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.math.BigInteger;
 import java.nio.file.Files;
+import java.security.MessageDigest;
 import java.security.Permission;
 import java.util.List;
+import java.util.Locale;
 import java.util.stream.Collectors;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,6 +111,7 @@ public class DeviceUtilTest {
 		DeviceUtil.CompleteAchievement("a1");
 		DeviceUtil.Share("hello");
 		DeviceUtil.ShareGame();
+		DeviceUtil.ShareEx(2, "come play", "http://localhost/s", 1);
 		DeviceUtil.OpenSns();
 		DeviceUtil.RqFacebookOn();
 		DeviceUtil.MoreGame();
@@ -113,7 +125,7 @@ public class DeviceUtilTest {
 		assertEquals(List.of("PlatLogin", "Login", "pay 7 600 gems", "CheckDDPay 2",
 				"PopAdvertised 3", "RpPictureAdv", "CloseDownAdv", "IsVideoCached", "Rank",
 				"Achievement", "JoinRankInt r1 12", "JoinRankFloat r2 1.5", "CompleteAchievement a1",
-				"Share hello", "ShareGame", "OpenSns", "RqFacebookOn", "MoreGame", "OpenGrade",
+				"Share hello", "ShareGame", "ShareEx 2 come play http://localhost/s 1", "OpenSns", "RqFacebookOn", "MoreGame", "OpenGrade",
 				"SendPlayerInfo p1", "CheckGiftBtn", "CheckPopGift 4", "GetChannelID",
 				"isNeedThirdExit", "onExit"), log("ThirdPlat"));
 		assertEquals(List.of("nativeLoginResult false {}", "nativeLoginResult false {}"),
@@ -155,9 +167,77 @@ public class DeviceUtilTest {
 	@Test
 	public void getImei() {
 		assertEquals("123456789", DeviceUtil.getImei());
-		shadowOf(activity.getSystemService(android.telephony.TelephonyManager.class))
+		shadowOf(activity.getSystemService(TelephonyManager.class))
 				.setDeviceId("861234567890123");
 		assertEquals("861234567890123", DeviceUtil.getImei());
+	}
+
+	@Test
+	public void getDeviceIdIsMd5OfImeiBuildAndAndroidId() throws Exception {
+		String digits = "35" + (Build.BOARD.length() % 10) + (Build.BRAND.length() % 10)
+				+ (Build.CPU_ABI.length() % 10) + (Build.DEVICE.length() % 10)
+				+ (Build.DISPLAY.length() % 10) + (Build.HOST.length() % 10)
+				+ (Build.ID.length() % 10) + (Build.MANUFACTURER.length() % 10)
+				+ (Build.MODEL.length() % 10) + (Build.PRODUCT.length() % 10)
+				+ (Build.TAGS.length() % 10) + (Build.TYPE.length() % 10)
+				+ (Build.USER.length() % 10);
+		String androidId = Settings.Secure.getString(activity.getContentResolver(),
+				Settings.Secure.ANDROID_ID);
+		MessageDigest md5 = MessageDigest.getInstance("MD5");
+		String expected = null;
+		// An IMEI whose digest holds the byte 0x0f, the one a short pad would write as one digit.
+		for (int n = 0; expected == null; n++) {
+			String imei = "8612345" + n;
+			byte[] digest = md5.digest((imei + digits + androidId).getBytes());
+			for (byte b : digest) {
+				if (b == 0x0f) {
+					shadowOf(activity.getSystemService(TelephonyManager.class)).setDeviceId(imei);
+					expected = String.format("%032X", new BigInteger(1, digest));
+				}
+			}
+		}
+		assertEquals(expected, DeviceUtil.getDeviceId());
+	}
+
+	@Test
+	public void getGpsGeocodesLastKnownFix() throws Exception {
+		assertEquals("{}", DeviceUtil.GetGPS());
+
+		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+		fix.setLatitude(31.5);
+		fix.setLongitude(121.25);
+		shadowOf(activity.getSystemService(LocationManager.class))
+				.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+		GeocoderShadow.failure = new IOException("no network");
+		JSONObject json = new JSONObject(DeviceUtil.GetGPS());
+		assertEquals(31.5, json.getDouble("latitude"), 0);
+		assertEquals(121.25, json.getDouble("longitude"), 0);
+		assertEquals("", json.getString("city"));
+		assertEquals("", json.getString("addressLine"));
+
+		GeocoderShadow.failure = null;
+		Address address = new Address(Locale.CHINA);
+		address.setCountryName("China");
+		address.setCountryCode("CN");
+		address.setAdminArea("Shanghai");
+		address.setLocality("Shanghai City");
+		address.setSubLocality("Huangpu");
+		address.setThoroughfare("Nanjing Road");
+		address.setAddressLine(0, "line 0");
+		address.setAddressLine(1, "line 1");
+		GeocoderShadow.addresses = List.of(address);
+		json = new JSONObject(DeviceUtil.GetGPS());
+		assertEquals(31.5, json.getDouble("latitude"), 0);
+		assertEquals("China", json.getString("countryName"));
+		assertEquals("CN", json.getString("countryCode"));
+		assertEquals("Shanghai", json.getString("province"));
+		assertEquals("Shanghai City", json.getString("city"));
+		assertEquals("Huangpu", json.getString("subLocality"));
+		assertEquals("Nanjing Road", json.getString("thoroughfare"));
+		assertEquals("line 1", json.getString("addressLine"));
+		assertEquals("Shanghai", DeviceUtil.provinces);
+		assertEquals("Shanghai City", DeviceUtil.scity);
+		GeocoderShadow.addresses = List.of();
 	}
 
 	@Test
