@@ -1053,6 +1053,7 @@ public class DeviceUtil {
 		String path = "/sdcard/";
 		String pathName = "/sdcard/" + name;
 
+		RandomAccessFile raf = null;
 		try {
 			File path1 = new File(path);
 			File file = new File(pathName);
@@ -1066,7 +1067,7 @@ public class DeviceUtil {
 			}
 			// Opens the file read-write and seeks to its end, so each call appends one line and
 			// never overwrites earlier ones.
-			RandomAccessFile raf = new RandomAccessFile(file, "rw");
+			raf = new RandomAccessFile(file, "rw");
 			raf.seek(file.length());
 
 			SimpleDateFormat sDateFormat = new SimpleDateFormat(
@@ -1082,6 +1083,12 @@ public class DeviceUtil {
 			raf.close();
 		} catch (Exception ex) {
 			Log.e("TestFile", "Error on writeFilToSD.");
+			if (raf != null) {
+				try {
+					raf.close();
+				} catch (IOException ioe) {
+				}
+			}
 		}
 	}
 

@@ -2,6 +2,7 @@ package com.util.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -332,6 +333,12 @@ public class DeviceUtilTest {
 			String last = lines.get(lines.size() - 1);
 			assertTrue(last, last.matches(
 					"\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d     crash at 12============stack"));
+
+			// A failed write still closes the file.
+			DeviceUtil.writeFileToSD("no stack", null);
+			for (File fd : new File("/proc/self/fd").listFiles()) {
+				assertNotEquals(file.getCanonicalPath(), fd.getCanonicalPath());
+			}
 		} finally {
 			if (existed) {
 				try (RandomAccessFile raf = new RandomAccessFile(file, "rw")) {
