@@ -99,7 +99,7 @@ public class DeviceUtil {
 				// "3;A001&31;B002" gives nativeRePayCheck(3, "A001") and then nativeRePayCheck(31,
 				// "B002"). An entry without a ';' throws ArrayIndexOutOfBoundsException, and a
 				// non-numeric type throws NumberFormatException.
-				nativeRePayCheck(Integer.valueOf(temp[0]), temp[1]);
+				nativeRePayCheck(Integer.parseInt(temp[0]), temp[1]);
 				try {
 					// Waits 2 seconds after every entry, so the calling thread is blocked for
 					// about 2 s per stored order. Do not call this on the UI thread.
@@ -226,8 +226,8 @@ public class DeviceUtil {
 			@Override
 			@SuppressLint("NewApi")
 			public void run() {
-				ClipboardManager clipboard = ((ClipboardManager) activity
-						.getSystemService(Context.CLIPBOARD_SERVICE));
+				ClipboardManager clipboard = (ClipboardManager) activity
+						.getSystemService(Context.CLIPBOARD_SERVICE);
 				clipboard.setText(data);
 			}
 		});
@@ -273,7 +273,7 @@ public class DeviceUtil {
 	 * 视频是否已缓存
 	 */
 	public static boolean IsVideoCached() {
-		return GameActivity.thirdPlat.IsVideoCached() == true;
+		return GameActivity.thirdPlat.IsVideoCached();
 	}
 
 	public static void OpenUpUrl(String url) {
@@ -488,7 +488,7 @@ public class DeviceUtil {
 		try {
 			szAndroidID = Settings.Secure.getString(
 					sContext.getContentResolver(),
-					android.provider.Settings.Secure.ANDROID_ID);
+					Settings.Secure.ANDROID_ID);
 		} catch (Throwable e) {
 		}
 
@@ -511,7 +511,7 @@ public class DeviceUtil {
 		m.update(deviceId.getBytes(), 0, deviceId.length());
 		byte[] p = m.digest();
 
-		String tokenStr = new String();
+		String tokenStr = "";
 		// Each digest byte is masked to 0..255 before hex conversion, so negative bytes do not
 		// sign-extend.
 		for (int i = 0; i < p.length; i++) {
@@ -631,7 +631,7 @@ public class DeviceUtil {
 				int info = data.getInt("type");
 				int coint = data.getInt("price");
 				String order = data.getString("order");
-				double cointD = Double.valueOf(coint);
+				double cointD = coint;
 				// For type 30 and above, price is divided by 100 before it is reported. For
 				// example, type 31 with price 600 reports 6.0, while type 5 with price 6 reports
 				// 6.0 unchanged.
@@ -830,7 +830,7 @@ public class DeviceUtil {
 				HashMap<String, Object> datal = new HashMap<String, Object>();
 				datal.put("lv", lv + "");
 				// The event name carries the level. For example, lv 5 is sent as "lv_5".
-				TalkingDataGA.onEvent("lv_" + lv + "", datal);
+				TalkingDataGA.onEvent("lv_" + lv, datal);
 			} else if (EventID.trim().equals("rank_chg")) {
 				HashMap<String, Object> datal = new HashMap<String, Object>();
 				int rank = data.getInt("rank");
@@ -1051,7 +1051,7 @@ public class DeviceUtil {
 		}
 		String name = "userlog.log";
 		String path = "/sdcard/";
-		String pathName = "/sdcard/" + name;
+		String pathName = path + name;
 
 		RandomAccessFile raf = null;
 		try {
@@ -1099,7 +1099,7 @@ public class DeviceUtil {
 	 */
 	public static void deleteDir(String path) {
 		File dir = new File(path);
-		if (dir.exists() == false || !dir.isDirectory()) {
+		if (!dir.exists() || !dir.isDirectory()) {
 			return;
 		}
 		// Only regular files directly inside the directory are deleted. Subdirectories are left in
