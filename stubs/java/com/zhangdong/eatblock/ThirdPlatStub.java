@@ -42,8 +42,8 @@ public class ThirdPlatStub implements ThirdPlat {
 		DeviceUtil.nativeLoginResult(false, "{}");
 	}
 
-	public void pay(int payID, int coint, String data) {
-		log("pay " + payID + " " + coint + " " + data);
+	public void pay(int payID, int price, String data) {
+		log("pay " + payID + " " + price + " " + data);
 	}
 
 	public boolean CheckDDPay(int paytype) {

@@ -177,8 +177,8 @@ public class DeviceUtil {
 		GameActivity.thirdPlat.CloseDownAdv();
 	}
 
-	public static void pay(int payID, int coint, String data) {
-		GameActivity.thirdPlat.pay(payID, coint, data);
+	public static void pay(int payID, int price, String data) {
+		GameActivity.thirdPlat.pay(payID, price, data);
 	}
 
 	public static void MoreGame() {
@@ -247,14 +247,14 @@ public class DeviceUtil {
 	/*
 	 * 检测某个包是否已安装
 	 */
-	public static boolean CheckPacket(String packetName) {
+	public static boolean CheckPacket(String packageName) {
 
 		// Linear scan over every installed application. Only an exact, case-sensitive package name
 		// matches.
 		List<ApplicationInfo> apps = sContext.getPackageManager()
 				.getInstalledApplications(0);
 		for (ApplicationInfo applicationInfo : apps) {
-			if (applicationInfo.packageName.equals(packetName)) {
+			if (applicationInfo.packageName.equals(packageName)) {
 				return true;
 			}
 		}
@@ -628,21 +628,21 @@ public class DeviceUtil {
 				datal.put("reason", desc);
 				TalkingDataGA.onEvent("gold_add", datal);
 			} else if (EventID.trim().equals("pay_rq")) {
-				int info = data.getInt("type");
-				int coint = data.getInt("price");
+				int type = data.getInt("type");
+				int price = data.getInt("price");
 				String order = data.getString("order");
-				double cointD = coint;
+				double amount = price;
 				// For type 30 and above, price is divided by 100 before it is reported. For
 				// example, type 31 with price 600 reports 6.0, while type 5 with price 6 reports
 				// 6.0 unchanged.
-				if (info >= 30) {
-					cointD = cointD / 100;
+				if (type >= 30) {
+					amount = amount / 100;
 				}
-				Log.e("pay_request", cointD + " " + info + " " + jsonparams
+				Log.e("pay_request", amount + " " + type + " " + jsonparams
 						+ " " + order);
 				// TD_Channel comes from the TD_CHANNEL manifest meta-data read in init. It stays
 				// "" if init never ran.
-				TDGAVirtualCurrency.onChargeRequest(order, info + "", cointD,
+				TDGAVirtualCurrency.onChargeRequest(order, type + "", amount,
 						"CNY", 0.0, TD_Channel);
 			} else if (EventID.trim().equals("pay_ok")) {
 				HashMap<String, Object> datal = new HashMap<String, Object>();
@@ -1042,7 +1042,7 @@ public class DeviceUtil {
 	/*
 	 * 写入Log 日志文件及堆栈
 	 */
-	public static void writeFileToSD(String content, String e) {
+	public static void writeFileToSD(String content, String stack) {
 		// Nothing is written unless external storage is mounted.
 		String sdStatus = Environment.getExternalStorageState();
 		if (!sdStatus.equals(Environment.MEDIA_MOUNTED)) {
@@ -1055,11 +1055,11 @@ public class DeviceUtil {
 
 		RandomAccessFile raf = null;
 		try {
-			File path1 = new File(path);
+			File dir = new File(path);
 			File file = new File(pathName);
-			if (!path1.exists()) {
+			if (!dir.exists()) {
 				Log.d("TestFile", "Create the path:" + path);
-				path1.mkdir();
+				dir.mkdir();
 			}
 			if (!file.exists()) {
 				Log.d("TestFile", "Create the file:" + name);
@@ -1074,10 +1074,10 @@ public class DeviceUtil {
 					"yyyy-MM-dd HH:mm:ss");
 			String date = sDateFormat.format(new java.util.Date());
 			// writeBytes keeps only the low byte of each char. The date and content are written
-			// one byte per char, while e goes through getBytes with the default charset.
+			// one byte per char, while stack goes through getBytes with the default charset.
 			raf.writeBytes(date + "     ");
 			raf.writeBytes(content + "============");
-			byte[] bytestr = e.getBytes();
+			byte[] bytestr = stack.getBytes();
 			raf.write(bytestr);
 			raf.writeBytes("\n");
 			raf.close();

@@ -14,7 +14,7 @@ public interface ThirdPlat {
 
 	void Login();
 
-	void pay(int payID, int coint, String data);
+	void pay(int payID, int price, String data);
 
 	boolean CheckDDPay(int paytype);
 
