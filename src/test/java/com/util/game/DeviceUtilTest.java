@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** The jobs DeviceUtil offers, run from GameActivity as the host starts it. */
+/** DeviceUtil as the native code calls it, run from GameActivity as the host starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceUtilTest {
 
